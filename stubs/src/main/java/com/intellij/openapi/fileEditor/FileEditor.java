@@ -1,0 +1,5 @@
+// Stand-in for the IntelliJ Platform API, which no registry here serves.
+package com.intellij.openapi.fileEditor;
+
+public interface FileEditor {
+}
