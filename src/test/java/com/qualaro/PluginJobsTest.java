@@ -33,6 +33,7 @@ import com.qualaro.login.LoginDialog;
 import com.qualaro.service.ComponentService;
 import com.qualaro.task.PluginTimer;
 import com.qualaro.tool.FileUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
@@ -51,8 +52,10 @@ import java.util.Map;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -61,6 +64,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.PlatformServer;
 import standin.TextEditor;
 
 /** The jobs, through the plugin's own classes as plugin.xml joins them, on the IntelliJ stand-in. */
@@ -72,6 +76,7 @@ public class PluginJobsTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final PrintStream stdout = System.out;
     private QualaroApplicationComponent component;
+    private HttpServer server;
 
     @Before
     public void setUp() {
@@ -89,6 +94,9 @@ public class PluginJobsTest {
         System.setOut(stdout);
         if (component != null) {
             component.disposeComponent();
+        }
+        if (server != null) {
+            server.stop(0);
         }
     }
 
@@ -165,11 +173,16 @@ public class PluginJobsTest {
             frame.pack();
             frame.setVisible(true);
         });
-        SwingUtilities.invokeAndWait(LoginTipManager::update);
-        assertEquals("计时功能未开启", panel.getToolTipText());
+        // 窗口显示后的重绘结束，之后只有LoginTipManager.update会刷新状态栏
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+        });
         ComponentService.lqtoken = "t1";
         SwingUtilities.invokeAndWait(LoginTipManager::update);
         assertEquals("计时功能已开启", panel.getToolTipText());
+        ComponentService.lqtoken = null;
+        SwingUtilities.invokeAndWait(LoginTipManager::update);
+        assertEquals("计时功能未开启", panel.getToolTipText());
         frame.dispose();
     }
 
@@ -243,6 +256,48 @@ public class PluginJobsTest {
         new LogPanel().actionPerformed(new AnActionEvent(project, new Presentation()));
         assertEquals("蓝桥插件", shown.get(0));
         assertEquals("line one\nline two\n", ((JTextArea) shown.get(1)).getText());
+    }
+
+    @Test
+    public void loginRecordsAndFetchesStudyTime() throws Exception {
+        server = PlatformServer.start("learner", "secret");
+        ComponentService.initLoginDB(null);
+        assertEquals("", login("learner", "secret", true));
+        Map<String, String> db = db();
+        assertEquals(ComponentService.lqtoken, db.get("lqtoken"));
+        assertEquals("1", db.get("autoLogin"));
+        assertEquals("secret", db.get("pwd"));
+        assertTrue(out.toString().contains("[Event Log, balloon] 您已登录"));
+
+        ComponentService.hasCoded = true;
+        ComponentService.lastComputedEditTime = System.currentTimeMillis() - 3 * 60000;
+        PluginTimer.recordCodeTime();
+        ComponentService.allCodeTime = 0;
+        login("learner", "secret", true);
+        assertEquals(3, ComponentService.allCodeTime);
+    }
+
+    @Test
+    public void loginFailuresShowInDialog() throws Exception {
+        assertEquals("请输入用户名", login(" ", "secret", true));
+        assertEquals("请输入密码", login("learner", "", true));
+        assertEquals("请您阅读协议，并同意开始使用星河学堂助手", login("learner", "secret", false));
+        assertEquals("网络请求失败，请稍后重试", login("learner", "secret", true));
+        server = PlatformServer.start("learner", "secret");
+        assertEquals("用户名或密码错误", login("learner", "wrong", true));
+        assertNull(ComponentService.lqtoken);
+    }
+
+    /** Fills in the login dialog with 保存密码 and 自动登录 ticked, presses 登录 and answers the dialog's message. */
+    private String login(String name, String password, boolean agree) throws Exception {
+        LoginDialog dialog = new LoginDialog();
+        this.<JTextField>field(dialog, "userText").setText(name);
+        this.<JTextField>field(dialog, "pwdText").setText(password);
+        this.<JToggleButton>field(dialog, "agreeButton").setSelected(agree);
+        this.<JToggleButton>field(dialog, "savePwd").setSelected(true);
+        this.<JToggleButton>field(dialog, "autoLogin").setSelected(true);
+        accessible(LoginDialog.class.getDeclaredMethod("doOKAction")).invoke(dialog);
+        return this.<JLabel>field(dialog, "err").getText();
     }
 
     /** initComponent, closing and naming each dialog that it shows. */
