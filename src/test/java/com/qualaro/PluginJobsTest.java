@@ -48,6 +48,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -92,6 +94,7 @@ public class PluginJobsTest {
     @After
     public void tearDown() {
         System.setOut(stdout);
+        ComponentService.lqtoken = null;
         if (component != null) {
             component.disposeComponent();
         }
@@ -206,6 +209,30 @@ public class PluginJobsTest {
         new QualaroProjectComponent(null).initComponent();
         bus.syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER).selectionChanged(new FileEditorManagerEvent());
         assertTrue(ComponentService.hasCoded);
+    }
+
+    @Test
+    public void timerShowsCodingTimeWhenLoggedIn() throws Exception {
+        ComponentService.sentTime = 3600000;
+        ComponentService.tipEditTime = 50;
+        ComponentService.lqtoken = "t1";
+        ComponentService.todayTime = 5;
+        PluginTimer.init();
+        Thread.sleep(300);
+        assertTrue(out.toString().contains("[Event Log] 今日已编写代码5分钟,累计编写代码0分钟"));
+    }
+
+    @Test
+    public void pluginXmlRegistersEveryJobsClass() throws Exception {
+        String xml = new String(getClass().getResourceAsStream("/META-INF/plugin.xml").readAllBytes(), StandardCharsets.UTF_8);
+        Matcher matcher = Pattern.compile("(?:class=\"|implementation=\"|-class>)([\\w.]+)").matcher(xml);
+        List<String> registered = new ArrayList<>();
+        while (matcher.find()) {
+            registered.add(Class.forName(matcher.group(1)).getSimpleName());
+        }
+        assertTrue(registered.containsAll(List.of("QualaroApplicationComponent", "QualaroProjectManager", "QualaroProjectComponent",
+                "MyLoginAction", "SwitchAction", "LogPanel", "StatusWidgetFactory", "QualaroTypedHandler", "QualaroLineHander",
+                "CustomRunExecutor", "QualaroAnActionManager", "QualaroMouseManager", "QualaroDocumentListener")));
     }
 
     @Test
