@@ -214,6 +214,7 @@ public class LoginTipPanel extends JButton implements CustomStatusBarWidget {
         Graphics graphics = getGraphics();
         if (graphics != null) {
             paintComponent(graphics);
+            graphics.dispose();
             painted = true;
         }
         return painted;

@@ -106,7 +106,6 @@ public class ComponentService {
                 System.out.println(k+"=======");
                 FileUtil.writeLog(path, k+"="+v);
             });
-            FileUtil.writeLog(path, "test=test");
         }
     }
 
@@ -147,7 +146,8 @@ public class ComponentService {
         if(newVersion.equals(version)){
             return;
         }
-        // 初始化db文件
+        // 初始化db文件，记下新版本
+        staticParam.put("version",newVersion);
         initLoginDB(staticParam);
     }
 
@@ -191,7 +191,7 @@ public class ComponentService {
 
     // 左下角提示信息
     public static void showTip(String msg){
-        NotificationGroup note = new NotificationGroup("LanQiaoiLearning_id", NotificationDisplayType.BALLOON, true);
+        NotificationGroup note = new NotificationGroup("LanQiaoiLearning_tip", NotificationDisplayType.BALLOON, true);
         Notification nf = note.createNotification(msg, MessageType.INFO);
         Notifications.Bus.notify(nf);
     }
