@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.intellij.codeInsight.editorActions.TypedHandlerDelegate;
+import com.intellij.codeInsight.editorActions.enter.EnterHandlerDelegate;
 import com.intellij.execution.ExecutorRegistry;
 import com.intellij.execution.ui.RunContentManager;
 import com.intellij.ide.plugins.PluginManagerCore;
+import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.Presentation;
 import com.intellij.openapi.application.ApplicationManager;
@@ -24,6 +26,9 @@ import com.qualaro.actions.LoginTipPanel;
 import com.qualaro.actions.MyLoginAction;
 import com.qualaro.actions.StatusWidgetFactory;
 import com.qualaro.actions.SwitchAction;
+import com.qualaro.actions.Time15Action;
+import com.qualaro.actions.Time30Action;
+import com.qualaro.actions.Time45Action;
 import com.qualaro.actions.log.CustomRunExecutor;
 import com.qualaro.actions.log.LogPanel;
 import com.qualaro.app.QualaroApplicationComponent;
@@ -193,7 +198,7 @@ public class PluginJobsTest {
     public void typingAndTabSwitchCountCodingTime() throws Exception {
         Constructor<?> constructor = Class.forName("com.qualaro.listener.QualaroTypedHandler").getDeclaredConstructor();
         TypedHandlerDelegate typed = (TypedHandlerDelegate) accessible(constructor).newInstance();
-        assertEquals(TypedHandlerDelegate.Result.STOP, typed.charTyped('a', null, new TextEditor(new JTextArea()), null));
+        assertEquals(TypedHandlerDelegate.Result.CONTINUE, typed.charTyped('a', null, new TextEditor(new JTextArea()), null));
         ComponentService.lastComputedEditTime = System.currentTimeMillis() - 3 * 60000;
         ComponentService.allCodeTime = 10;
         PluginTimer.recordCodeTime();
@@ -206,9 +211,16 @@ public class PluginJobsTest {
         PluginTimer.recordCodeTime();
         assertEquals(3, ComponentService.todayTime);
 
-        new QualaroProjectComponent(null).initComponent();
+        QualaroProjectComponent project = new QualaroProjectComponent(null);
+        project.initComponent();
         bus.syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER).selectionChanged(new FileEditorManagerEvent());
         assertTrue(ComponentService.hasCoded);
+
+        // 项目关闭后不再监听
+        project.disposeComponent();
+        ComponentService.hasCoded = false;
+        bus.syncPublisher(FileEditorManagerListener.FILE_EDITOR_MANAGER).selectionChanged(new FileEditorManagerEvent());
+        assertFalse(ComponentService.hasCoded);
     }
 
     @Test
@@ -238,8 +250,19 @@ public class PluginJobsTest {
     @Test
     public void enterShowsLineLeftOfCaret() {
         TextEditor editor = new TextEditor(new JTextArea("class A {\n    int a = 1;\n}"));
-        new QualaroLineHander().preprocessEnter(null, editor, new Ref<>(19), new Ref<>(0), null, null);
+        assertEquals(EnterHandlerDelegate.Result.Continue, new QualaroLineHander().preprocessEnter(null, editor, new Ref<>(19), new Ref<>(0), null, null));
         assertTrue(out.toString().contains("[Event Log] int a\n"));
+        // 空行不显示
+        new QualaroLineHander().preprocessEnter(null, editor, new Ref<>(10), new Ref<>(0), null, null);
+        assertFalse(out.toString().contains("[Event Log] \n"));
+    }
+
+    @Test
+    public void timeActionMarksTheOthersWithoutInvokingThem() {
+        List.of(new Time15Action(), new Time30Action(), new Time45Action())
+                .forEach(action -> ActionManager.getInstance().registerAction(action.getClass().getSimpleName(), action));
+        new Time15Action().actionPerformed(new AnActionEvent(null, new Presentation()));
+        assertEquals("Time30Action\nTime45Action\n", out.toString());
     }
 
     @Test

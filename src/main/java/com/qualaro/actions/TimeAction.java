@@ -28,8 +28,7 @@ public class TimeAction extends AnAction {
     }
 
     /**
-     * Gives the caller the out icon and each other action the logo icon, then invokes those
-     * others.
+     * Gives the caller the out icon and each other action the logo icon.
      */
     public void changStatus(AnActionEvent e, String className) {
         e.getPresentation().setIcon(SdkIcons.out);
@@ -39,7 +38,6 @@ public class TimeAction extends AnAction {
                 AnAction action = e.getActionManager().getAction(name);
                 action.getTemplatePresentation().setIcon(SdkIcons.logo);
                 System.out.println(name);
-                action.actionPerformed(e);
 
             }
         }

@@ -53,6 +53,6 @@ public class QualaroProjectComponent implements QualaroProjectManager {
 
     @Override
     public void disposeComponent() {
-
+        connection.disconnect();
     }
 }

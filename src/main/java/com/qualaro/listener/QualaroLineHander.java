@@ -29,23 +29,21 @@ public class QualaroLineHander implements EnterHandlerDelegate {
         int startOffset = editor.getDocument().getLineStartOffset(startLineNumber);
         TextRange r = new TextRange(startOffset, endOffset);
         String currentLineContext = editor.getDocument().getText(r);
-        // The text is sent only when NullUtil accepts it, and trimmed first, so indentation is not
-        // sent.
+        // The text is sent and shown only when NullUtil accepts it, and trimmed first, so
+        // indentation is not sent.
         if (NullUtil.isNotNull(currentLineContext)) {
             currentLineContext = currentLineContext.trim();
             ComponentService.sendOneLineCodeText(currentLineContext);
+            System.out.println(currentLineContext);
+            ComponentService.showMsg(currentLineContext);
         }
 
-        // Printed and shown even when the null check failed.
-        System.out.println(currentLineContext);
-        ComponentService.showMsg(currentLineContext);
-
-        return null;
+        return Result.Continue;
     }
 
     @Override
     public Result postProcessEnter(@NotNull PsiFile file, @NotNull Editor editor, @NotNull DataContext dataContext) {
         System.out.println("2222223");
-        return null;
+        return Result.Continue;
     }
 }

@@ -49,9 +49,8 @@ class QualaroTypedHandler extends TypedHandlerDelegate {
         };
         runnable.run();
 
-        // STOP ends the typed-handler chain, so later delegates do not receive charTyped for this
-        // character.
-        return Result.STOP;
+        // CONTINUE lets later delegates receive charTyped for this character too.
+        return Result.CONTINUE;
     }
 
     @Override
