@@ -9,6 +9,7 @@ import com.intellij.codeInsight.editorActions.TypedHandlerDelegate;
 import com.intellij.codeInsight.editorActions.enter.EnterHandlerDelegate;
 import com.intellij.execution.ExecutorRegistry;
 import com.intellij.execution.ui.RunContentManager;
+import com.intellij.ide.passwordSafe.PasswordSafe;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.openapi.actionSystem.ActionManager;
 import com.intellij.openapi.actionSystem.AnActionEvent;
@@ -100,6 +101,7 @@ public class PluginJobsTest {
     public void tearDown() {
         System.setOut(stdout);
         ComponentService.lqtoken = null;
+        PasswordSafe.getInstance().setPassword(ComponentService.pwdAttributes, null);
         if (component != null) {
             component.disposeComponent();
         }
@@ -316,7 +318,8 @@ public class PluginJobsTest {
         Map<String, String> db = db();
         assertEquals(ComponentService.lqtoken, db.get("lqtoken"));
         assertEquals("1", db.get("autoLogin"));
-        assertEquals("secret", db.get("pwd"));
+        assertEquals("", db.get("pwd"));
+        assertEquals("secret", PasswordSafe.getInstance().getPassword(ComponentService.pwdAttributes));
         assertTrue(out.toString().contains("[Event Log, balloon] 您已登录"));
 
         ComponentService.hasCoded = true;
@@ -369,8 +372,9 @@ public class PluginJobsTest {
     }
 
     private static void rememberedDb() throws Exception {
-        Files.write(Paths.get(ComponentService.getDbPath()), List.of("userName=learner", "pwd=secret", "lqtoken=t1",
+        Files.write(Paths.get(ComponentService.getDbPath()), List.of("userName=learner", "pwd=", "lqtoken=t1",
                 "allCodeTime=42", "autoLogin=1", "saveAccountAndPwd=1", "version=1.0"));
+        PasswordSafe.getInstance().setPassword(ComponentService.pwdAttributes, "secret");
     }
 
     private static Map<String, String> db() {

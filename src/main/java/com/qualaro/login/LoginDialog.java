@@ -1,5 +1,6 @@
 package com.qualaro.login;
 
+import com.intellij.ide.passwordSafe.PasswordSafe;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.ui.ValidationInfo;
@@ -238,7 +239,9 @@ public class  LoginDialog extends DialogWrapper {
         if(savePwd.isSelected()){
             FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"saveAccountAndPwd","1",false);
             FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"userName",userText.getText().trim(),false);
-            FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"pwd",pwdText.getText().trim(),false);
+            // 密码存入IDE的密码库，不写入本地db文件
+            FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"pwd","",false);
+            PasswordSafe.getInstance().setPassword(ComponentService.pwdAttributes,pwdText.getText().trim());
             ComponentService.saveAccountAndPwd=1;
             ComponentService.userName=userText.getText().trim();
             ComponentService.pwd=pwdText.getText().trim();
@@ -246,6 +249,7 @@ public class  LoginDialog extends DialogWrapper {
             FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"saveAccountAndPwd","0",false);
             FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"userName","",false);
             FileUtil.modifyFileContextOneLine(ComponentService.getDbPath(),"pwd","",false);
+            PasswordSafe.getInstance().setPassword(ComponentService.pwdAttributes,null);
             ComponentService.saveAccountAndPwd=0;
             ComponentService.userName=null;
             ComponentService.pwd=null;

@@ -1,5 +1,7 @@
 package com.qualaro.service;
 
+import com.intellij.credentialStore.CredentialAttributes;
+import com.intellij.ide.passwordSafe.PasswordSafe;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;
 import com.intellij.notification.Notification;
@@ -44,6 +46,8 @@ public class ComponentService {
     public static int saveAccountAndPwd=0;
     public static String userName=null;
     public static String pwd=null;
+    /** 保存的密码在IDE密码库中的键**/
+    public static final CredentialAttributes pwdAttributes=new CredentialAttributes("com.qualaro.LanQiaoiLearning.id");
     public static String lqtoken=null;
     public static String version=null;
     /** 日志**/
@@ -73,7 +77,7 @@ public class ComponentService {
         if(f.exists()){ // 本地文件存在，直接读取内容
             Map staticParam = FileUtil.getDB(path);
             userName = staticParam.get("userName").toString();
-            pwd = staticParam.get("pwd").toString();
+            pwd = PasswordSafe.getInstance().getPassword(pwdAttributes);
             lqtoken = staticParam.get("lqtoken").toString();
             version = staticParam.get("version").toString();
             allCodeTime = NullUtil.getLong(staticParam.get("allCodeTime"));
