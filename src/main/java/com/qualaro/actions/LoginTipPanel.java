@@ -141,16 +141,16 @@ public class LoginTipPanel extends JButton implements CustomStatusBarWidget {
         }
 
         //登录判断
-        Image mm;
+        Image image;
         // Icon and tooltip are picked again on every paint, so a repaint is what shows a login or
         // logout.
         if (ComponentService.hasLogin()) {
-            mm = IconLoader.toImage(SdkIcons.logo);
-            bufferedImage = ImageUtil.toBufferedImage(mm);
+            image = IconLoader.toImage(SdkIcons.logo);
+            bufferedImage = ImageUtil.toBufferedImage(image);
             setIcon(SdkIcons.logo);
         } else {
-            mm = IconLoader.toImage(SdkIcons.out);
-            bufferedImage = ImageUtil.toBufferedImage(mm);
+            image = IconLoader.toImage(SdkIcons.out);
+            bufferedImage = ImageUtil.toBufferedImage(image);
             setIcon(SdkIcons.out);
         }
 

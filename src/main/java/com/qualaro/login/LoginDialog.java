@@ -48,7 +48,7 @@ public class  LoginDialog extends DialogWrapper {
     private JCheckBox autoLogin=new JCheckBox("自动登录");
     private JPanel jp=new JPanel();
     private JPasswordField pwdText=new JPasswordField();
-    private int weight=550;//窗口宽度
+    private int width=550;//窗口宽度
     private int height=350;//窗口高度
     private int defaultHeight=1080;//窗口默认高度
 
@@ -64,7 +64,7 @@ public class  LoginDialog extends DialogWrapper {
         }
 
         setTitle("星河学堂");
-        setSize(weight,height);
+        setSize(width,height);
         setOKButtonText("登录");
         setCancelButtonText("取消");
         // 不自动调整大小
@@ -281,19 +281,16 @@ public class  LoginDialog extends DialogWrapper {
     class TextHandle implements DocumentListener {
         @Override
         public void changedUpdate(DocumentEvent e) {
-            String s = userText.getText().trim();
             err.setText("");
         }
 
         @Override
         public void insertUpdate(DocumentEvent e) {
-            String s = userText.getText().trim();
             err.setText("");
         }
 
         @Override
         public void removeUpdate(DocumentEvent e) {
-            String s = userText.getText().trim();
             err.setText("");
         }
     }
@@ -302,19 +299,16 @@ public class  LoginDialog extends DialogWrapper {
     class PwdHandle implements DocumentListener {
         @Override
         public void changedUpdate(DocumentEvent e) {
-            String s = pwdText.getPassword().toString().trim();
             err.setText("");
         }
 
         @Override
         public void insertUpdate(DocumentEvent e) {
-            String s = pwdText.getText().trim();
             err.setText("");
         }
 
         @Override
         public void removeUpdate(DocumentEvent e) {
-            String s = pwdText.getText().trim();
             err.setText("");
         }
     }
