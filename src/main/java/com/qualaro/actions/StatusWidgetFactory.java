@@ -40,8 +40,7 @@ public class StatusWidgetFactory implements StatusBarWidgetFactory {
     @NotNull
     @Override
     public StatusBarWidget createWidget(@NotNull Project project) {
-        LoginTipPanel codePanel = new LoginTipPanel(project);
-        return codePanel;
+        return new LoginTipPanel(project);
     }
 
     @Override

@@ -46,9 +46,8 @@ public class QualaroProjectComponent implements QualaroProjectManager {
     @Override
     public void initComponent() {
         //文件编辑监控
-        QualaroFileEditorManagerListener lfeml = new QualaroFileEditorManagerListener(project);
         // From here on, editor selection changes set ComponentService.hasCoded.
-        connection.subscribe(FileEditorManagerListener.FILE_EDITOR_MANAGER, lfeml);
+        connection.subscribe(FileEditorManagerListener.FILE_EDITOR_MANAGER, new QualaroFileEditorManagerListener(project));
     }
 
     @Override

@@ -159,8 +159,7 @@ public class ComponentService {
     public static String getPluginVersion() {
         PluginId pluginId = PluginId.getId("com.qualaro.LanQiaoiLearning.id");
         IdeaPluginDescriptor plugin = PluginManagerCore.getPlugin(pluginId);
-        String version = plugin.getVersion();
-        return version;
+        return plugin.getVersion();
     }
 
     /** 获取插件所在目录**/
@@ -177,12 +176,10 @@ public class ComponentService {
     }
     // 获取本地db文件路径
     public static String getDbPath() {
-        String db = getProjAbsolutePath() + File.separator + "qualaro_db";
-        return db;
+        return getProjAbsolutePath() + File.separator + "qualaro_db";
     }
     public static String getLogPath() {
-        String log = getProjAbsolutePath() + File.separator + "qualaro_log";
-        return log;
+        return getProjAbsolutePath() + File.separator + "qualaro_log";
     }
 
 
